@@ -26,7 +26,7 @@ import org.osgi.service.component.annotations.Modified;
     property = {
         "javax.portlet.name=" + AccountsPortletKeys.BANKING_DEMO_MY_ACCOUNTS,
         "mvc.command.name=/",
-        "mvc.command.name=/" + MVCCommandNames.MY_ACCOUNTS_RENDER_COMMAND
+        "mvc.command.name=" + MVCCommandNames.MY_ACCOUNTS_RENDER_COMMAND
     },
     service = MVCRenderCommand.class
 )

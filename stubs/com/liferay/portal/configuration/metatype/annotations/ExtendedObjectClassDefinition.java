@@ -1,0 +1,16 @@
+package com.liferay.portal.configuration.metatype.annotations;
+
+/**
+ * Stand-in for Liferay Portal's ExtendedObjectClassDefinition.
+ */
+public @interface ExtendedObjectClassDefinition {
+
+	public Scope scope();
+
+	public enum Scope {
+
+		PORTLET_INSTANCE
+
+	}
+
+}
