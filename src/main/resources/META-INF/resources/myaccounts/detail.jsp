@@ -16,7 +16,7 @@
 </c:if>
 
 <p>
-	<c:if test="${not empty redirect}"><a href="<c:out value="${redirect}" />">Back</a></c:if>
+	<c:if test="${not empty redirect}"><a href="<c:out value="${redirect}" />&<portlet:namespace />accountId=<c:out value="${userAccount.id}" />&<portlet:namespace />iban=<c:out value="${IBAN}" />">Back</a></c:if>
 	<a href="${historyURL}">History</a>
 </p>
 

@@ -1,6 +1,6 @@
 <%@ include file="/init.jsp" %>
 
-<portlet:renderURL var="currentURL" />
+<portlet:renderURL escapeXml="false" var="currentURL" />
 <portlet:resourceURL escapeXml="false" id="/banking/myaccounts/resource" var="accountsURL" />
 <portlet:renderURL escapeXml="false" var="detailURL">
 	<portlet:param name="mvcRenderCommandName" value="/banking/myaccounts/detail" />
