@@ -13,10 +13,6 @@ public class PortletDisplay {
 		return _urlBack;
 	}
 
-	public boolean isShowBackIcon() {
-		return _showBackIcon;
-	}
-
 	public void setId(String id) {
 		_id = id;
 	}
