@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.liferay.bankingdemo.accounts.portlet.action.MyAccountHistoryRowsResourceCommand;
+
 import java.io.File;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -124,6 +132,33 @@ public class MyAccountsJobsTest {
 			"dateTo=02/11/2026");
 
 		assertEquals(out, 1, out.split("\"date\"").length - 1);
+
+		Object command = new MyAccountHistoryRowsResourceCommand();
+		Method parseDate = command.getClass().getDeclaredMethod("parseDate", String.class);
+		ExecutorService executorService = Executors.newFixedThreadPool(4);
+
+		parseDate.setAccessible(true);
+
+		for (Future<?> future : executorService.invokeAll(
+				Collections.nCopies(
+					8,
+					() -> {
+						for (int day = 1; day < 3000; day++) {
+							String date = String.format(
+								"%02d/%02d/20%02d", day % 28 + 1, day % 12 + 1, day % 90);
+
+							assertEquals(
+								new SimpleDateFormat("dd/MM/yyyy").parse(date),
+								parseDate.invoke(command, date));
+						}
+
+						return null;
+					}))) {
+
+			future.get();
+		}
+
+		executorService.shutdown();
 	}
 
 	@Test

@@ -150,7 +150,7 @@ public class MyAccountChartResourceCommand implements MVCResourceCommand {
 		return 0D;
 	}
 	
-	private static Log _log = LogFactoryUtil.getLog(MyAccountDetailRenderCommand.class);
+	private static Log _log = LogFactoryUtil.getLog(MyAccountChartResourceCommand.class);
 
     @Reference
 	private BankingRestClient _bankingRestClient;

@@ -90,7 +90,7 @@ public class MyAccountHistoryRowsResourceCommand implements MVCResourceCommand {
 	// Empty input gives null. Text not in dd/MM/yyyy is logged and also gives null, so a bad date
 	// drops that bound instead of failing the request. Dates parse as midnight in the JVM's
 	// default time zone.
-	private Date parseDate(String formValue) {
+	private synchronized Date parseDate(String formValue) {
 		
 		if (Validator.isNull(formValue)) {
 			return null;

@@ -22,6 +22,7 @@ import org.osgi.service.component.annotations.Modified;
  * The bare "/" name makes this the default render when a request names no command.
  */
 @Component(
+    configurationPid = MyAccountViewConfiguration.PID,
     immediate = true,
     property = {
         "javax.portlet.name=" + AccountsPortletKeys.BANKING_DEMO_MY_ACCOUNTS,
