@@ -1,5 +1,6 @@
 package com.liferay.bankingdemo.accounts.portlet.config;
 
+import com.liferay.bankingdemo.accounts.constants.AccountsPortletKeys;
 import com.liferay.bankingdemo.client.BankingRestClient;
 import com.liferay.portal.configuration.metatype.bnd.util.ConfigurableUtil;
 import com.liferay.portal.kernel.log.Log;
@@ -23,10 +24,10 @@ import org.osgi.service.component.annotations.Modified;
 import org.osgi.service.component.annotations.Reference;
 
 @Component(
-	configurationPid = "com.liferay.bankingdemo.accounts.portlet.MyAccountViewConfiguration",
+	configurationPid = MyAccountViewConfiguration.PID,
 	configurationPolicy = ConfigurationPolicy.OPTIONAL,
 	immediate = true,
-	property = "javax.portlet.name=com_liferay_bankingdemo_accounts_portlet_MyAccountsPortlet",
+	property = "javax.portlet.name=" + AccountsPortletKeys.BANKING_DEMO_MY_ACCOUNTS,
 	service = ConfigurationAction.class
 )
 public class MyAccountViewConfigurationAction
