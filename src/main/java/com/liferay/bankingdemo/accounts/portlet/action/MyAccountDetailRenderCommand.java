@@ -91,12 +91,12 @@ public class MyAccountDetailRenderCommand implements MVCRenderCommand {
      	renderRequest.setAttribute("graphTitle", LanguageUtil.get(PortalUtil.getHttpServletRequest(renderRequest), "graph-title"));
      	
      	// show graph from instance config
-     	renderRequest.setAttribute("showGraph", getShowViewFromConfig(renderRequest));
+     	renderRequest.setAttribute("showGraph", getShowGraphFromConfig(renderRequest));
      	
     	return "/myaccounts/detail.jsp";
     }
     
-    private boolean getShowViewFromConfig(RenderRequest renderRequest) {
+    private boolean getShowGraphFromConfig(RenderRequest renderRequest) {
     	
     	boolean result = false;
     	

@@ -58,14 +58,14 @@ public class MyAccountHistoryRowsResourceCommand implements MVCResourceCommand {
 		// add date from/to
 		String dateFromValue = ParamUtil.getString(resourceRequest, "dateFrom"); // dd/MM/yyyy
 		// Either date may be empty, in which case it is passed on as null.
-		String dateFromTo = ParamUtil.getString(resourceRequest, "dateTo"); // dd/MM/yyyy
+		String dateToValue = ParamUtil.getString(resourceRequest, "dateTo"); // dd/MM/yyyy
 		
 		resourceResponse.setContentType("application/json");
 		try {
 			
 			// Fetches one page of rows, newest first, limited by the optional date range.
 			List<Transaction> accountTransactions = this._bankingRestClient.getAccountTransactionsDescOrder(
-				PortalUtil.getHttpServletRequest(resourceRequest), accountId, bankId, parseDate(dateFromValue), parseDate(dateFromTo), start, delta);
+				PortalUtil.getHttpServletRequest(resourceRequest), accountId, bankId, parseDate(dateFromValue), parseDate(dateToValue), start, delta);
 			
 			// The table receives the TransactionConverter output, not the raw Transaction list.
 			String serialize = JSONFactoryUtil.createJSONSerializer().serialize(TransactionConverter.parseListJson(accountTransactions));
